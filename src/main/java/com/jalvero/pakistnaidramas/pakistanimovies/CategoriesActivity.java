@@ -34,6 +34,7 @@ import com.jalvero.pakistnaidramas.pakistanimovies.adpter.FavouriteActivity;
 import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AppLovinIntertial;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Category;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.NavBottomSheet;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -116,7 +117,7 @@ public class CategoriesActivity extends AppCompatActivity {
         // A new request queue is created on every call instead of being shared.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://videos.example/getCategories.php",
+                Constant.BASE_URL + "getCategories.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

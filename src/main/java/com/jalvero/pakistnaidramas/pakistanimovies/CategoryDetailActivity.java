@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.VideoAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Video;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -73,7 +74,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         // The intent must carry extras; without them b is null and the next line throws.
         Bundle b = getIntent().getExtras();
         // The id is appended unencoded, so it must already be URL-safe.
-        categoryDetailUrl = "https://videos.example/getCategoryDetail.php?cat_id="+b.getString("cat_id");
+        categoryDetailUrl = Constant.BASE_URL + "getCategoryDetail.php?cat_id="+b.getString("cat_id");
         tvCatName.setText(b.getString("cat_name"));
         alertDialog = makeAlertDialog();
         alertDialog.show();

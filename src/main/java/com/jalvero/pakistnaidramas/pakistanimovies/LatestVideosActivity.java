@@ -31,6 +31,7 @@ import com.jalvero.pakistnaidramas.pakistanimovies.adpter.VideoAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AppLovinIntertial;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.NavBottomSheet;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Video;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -105,7 +106,7 @@ public class LatestVideosActivity extends AppCompatActivity {
     private void makeStringRequest(){
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Volley delivers both callbacks on the main thread, so they can touch views directly.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://api.dramas.example/getLatestVideos.php" , new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,Constant.BASE_URL + "getLatestVideos.php" , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
      */
     private void makeStringRequest() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://dramas.example/getDashboardData.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BASE_URL + "getDashboardData.php",
 
                 new Response.Listener<String>() {
                     @Override

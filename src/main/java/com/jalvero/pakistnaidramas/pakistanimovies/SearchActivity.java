@@ -26,6 +26,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.VideoAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Video;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.gson.GsonBuilder;
 
@@ -63,7 +64,7 @@ public class SearchActivity extends AppCompatActivity {
         String search = getIntent().getExtras().getString("search");
         // The query is percent-encoded so spaces and '&' cannot break the URL. For example, "a b"
         // becomes "a%20b".
-        searchUrl = "https://dramas.example/getBySearch.php?search=" + Uri.encode(search);
+        searchUrl = Constant.BASE_URL + "getBySearch.php?search=" + Uri.encode(search);
 
         Log.d("HaHa",searchUrl);
         alertDialog = makeAlertDialog();

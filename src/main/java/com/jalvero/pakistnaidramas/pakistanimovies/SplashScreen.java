@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private static final String LOG_TAG = "SplashActivity";
     private long secondsRemaining;
-    String settingsUrl = "https://videoapp.example/getSettings.php";
+    String settingsUrl = Constant.BASE_URL + "getSettings.php";
     boolean dataSaved =false;
     String TAG = "SActivity";
 

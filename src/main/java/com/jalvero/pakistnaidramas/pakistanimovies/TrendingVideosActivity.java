@@ -34,6 +34,7 @@ import com.jalvero.pakistnaidramas.pakistanimovies.adpter.VideoAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AppLovinIntertial;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.NavBottomSheet;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Video;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -133,7 +134,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
 
     private void makeStringRequest() {
 
-        String url = "https://videoapp.example/getTrendingVideos.php";
+        String url = Constant.BASE_URL + "getTrendingVideos.php";
 
         RequestQueue queue = Volley.newRequestQueue(this);
 

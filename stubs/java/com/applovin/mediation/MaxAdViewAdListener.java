@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK, which is not served here: a plain replacement that lets
+ * the app's code run. No ad network is contacted.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK, which is not served here: a plain replacement that lets
+ * the app's code run. No ad network is contacted.
+ */
+package com.applovin.mediation;
+
+/** Why an ad failed to load or show. */
+public interface MaxError {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 2's older API (the one the app was written against; the served 2.19
+ * lacks it). Nothing is fetched, decoded or drawn: the player keeps what it is given.
+ */
+package com.google.android.exoplayer2;
+
+public final class C {
+    public static final int TYPE_DASH = 0;
+    public static final int TYPE_SS = 1;
+    public static final int TYPE_HLS = 2;
+    public static final int TYPE_OTHER = 3;
+}
