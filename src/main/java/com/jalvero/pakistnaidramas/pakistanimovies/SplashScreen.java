@@ -146,7 +146,11 @@ public class SplashScreen extends AppCompatActivity {
                         dataSaved = saveDataInConstants(response);
 
                         if (dataSaved){
-                            noUpdateAvailableORuserClickUpdateLater();
+                            if (Integer.parseInt(Constant.SETTINGS.getAppVersionCode()) > BuildConfig.VERSION_CODE) {
+                                makeAlertDialog(Constant.SETTINGS.getAppUpdateMsg(), Constant.SETTINGS.getAppUpdateLink());
+                            } else {
+                                noUpdateAvailableORuserClickUpdateLater();
+                            }
                         }else {
                             makeToast("Kindly Check Your Internet Connection and then Click Refresh", 0);
                             makeRefreshBtnVisible();

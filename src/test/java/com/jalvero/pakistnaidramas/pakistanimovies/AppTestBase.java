@@ -36,13 +36,15 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected JsonObject data;
+    protected String serverUrl;
     private ContentServer server;
 
     @Before
     public void startServer() throws Exception {
         data = ContentServer.loadData();
         server = new ContentServer(data);
-        Constant.BASE_URL = server.start();
+        serverUrl = server.start();
+        Constant.BASE_URL = serverUrl;
         Constant.SETTINGS = new Gson().fromJson(data.get("settings"), Setting.class);
         Constant.FROM_NOTIFICATION = false;
         Field instance = AppLovinIntertial.class.getDeclaredField("mInstance");
