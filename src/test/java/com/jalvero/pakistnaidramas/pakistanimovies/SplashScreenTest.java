@@ -2,13 +2,11 @@ package com.jalvero.pakistnaidramas.pakistanimovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -20,26 +18,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.ServerSocket;
 
 public class SplashScreenTest extends AppTestBase {
 
-    private Activity launchFromLauncher() throws ClassNotFoundException {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(intent);
-        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
     @Test
     public void countdownEndsInSettingsRequestAndOffersRefreshWhenServerIsUnreachable() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            Constant.BASE_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
-        Activity splash = launchFromLauncher();
+        Constant.BASE_URL = unreachableUrl();
+        Activity splash = launchApp();
         View refresh = splash.findViewById(R.id.btnRefresh);
         assertEquals(View.GONE, refresh.getVisibility());
 
@@ -59,7 +45,7 @@ public class SplashScreenTest extends AppTestBase {
     public void settingsFromServerAreStoredAndMenuOpens() throws Exception {
         Constant.SETTINGS = null;
         Constant.STREAM_COUNT = 0;
-        Activity splash = launchFromLauncher();
+        Activity splash = launchApp();
         idleFor(6_000);
         waitFor(splash::isFinishing);
 
@@ -73,7 +59,7 @@ public class SplashScreenTest extends AppTestBase {
     private AlertDialog updatePrompt(String versionCode, String updateType) throws Exception {
         data.getAsJsonObject("settings").addProperty("app_version_code", versionCode);
         data.getAsJsonObject("settings").addProperty("app_update_type", updateType);
-        splash = launchFromLauncher();
+        splash = launchApp();
         idleFor(6_000);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

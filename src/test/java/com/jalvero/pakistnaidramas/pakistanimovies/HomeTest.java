@@ -1,0 +1,63 @@
+package com.jalvero.pakistnaidramas.pakistanimovies;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTestBase {
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_video_title)).getText().toString();
+    }
+
+    @Test
+    public void menuOpensHomeAndHomeBackOpensMenu() throws Exception {
+        Activity menu = launch(Menuhds.class);
+        menu.findViewById(R.id.btn_home).performClick();
+        Activity home = follow(menu);
+        assertEquals(MainActivity.class, home.getClass());
+
+        home.onBackPressed();
+        assertEquals(".Menuhds", nextStarted(home));
+    }
+
+    @Test
+    public void homeFillsEveryListFromServer() throws Exception {
+        MainActivity home = launch(MainActivity.class);
+        RecyclerView trending = home.findViewById(R.id.recyclerViewTrending);
+        waitFor(() -> count(trending) > 0);
+
+        assertEquals(2, count(home.findViewById(R.id.recyclerViewStreams)));
+        assertEquals(9, count(trending));
+        assertEquals("Family Ties Episode 1", title(trending, 0));
+        RecyclerView latest = home.findViewById(R.id.recyclerViewLatest);
+        assertEquals(9, count(latest));
+        assertEquals("Family Ties Episode 3", title(latest, 0));
+        assertEquals(9, count(home.findViewById(R.id.recyclerViewAll)));
+        assertEquals("Welcome", ((TextView) home.findViewById(R.id.tvSlideCaption)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.containerMainSlider).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_fav).getVisibility());
+    }
+
+    @Test
+    public void homeReportsMissingDataAndNetworkErrors() throws Exception {
+        data.add("videos", new JsonArray());
+        data.add("streams", new JsonArray());
+        MainActivity home = launch(MainActivity.class);
+        waitFor(() -> "No Data Found".equals(toast()));
+        assertEquals(View.GONE, home.findViewById(R.id.containerMainLiveStreams).getVisibility());
+
+        Constant.BASE_URL = unreachableUrl();
+        launch(MainActivity.class);
+        waitFor(() -> toast().startsWith("Kindly Check Your Internet Connection"));
+    }
+}
