@@ -64,6 +64,7 @@ public class FavouriteActivity extends AppCompatActivity {
         addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         edSearch = findViewById(R.id.ed_search);
         btnSearch = findViewById(R.id.img_btn_search);
+        noFav = findViewById(R.id.no_fav);
 
 
         AdsManager_new.showBanner(this);
@@ -147,8 +148,6 @@ public class FavouriteActivity extends AppCompatActivity {
         favVideos = Favorites.getFavorites(this);
         if (favVideos != null) {
             if (favVideos.length > 0) {
-                // noFav is never assigned in onCreate, so it stays null. showView and hideView
-                // ignore null, so only the list's visibility changes.
                 hideView(noFav);
                 showView(favtVideosRecyclerView);
                 // The final true and the callback set the adapter up for the favourites list. Each

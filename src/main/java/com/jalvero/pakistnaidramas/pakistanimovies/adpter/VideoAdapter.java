@@ -141,10 +141,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
         Video[] vFavorites = Favorites.getFavorites(context);
 
         Boolean isFav = false;
-        // When there are no favorites, no tag or icon is set. A recycled row keeps its previous
-        // state, and a new row has a null tag, which the click handler treats as a favorite.
-        if (vFavorites.length > 0) {
-
+        // The tag and icon are set on every bind, so a row never keeps a recycled row's state.
             for (Video fvideo : vFavorites) {
                 if (selectedVideo.getVideoUrl().equals(fvideo.getVideoUrl())) {
                     isFav = true;
@@ -159,8 +156,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
                 holder.imgFavUnFav.setBackgroundResource(R.drawable.ic_heart_white);
                 holder.imgFavUnFav.setTag("unFav");
             }
-
-        }
 
         holder.btnFavUnFav.setOnClickListener(new View.OnClickListener() {
             @Override
