@@ -105,9 +105,10 @@ public abstract class AppTestBase {
         return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
+    /** The simple class name of the activity that the given one asked for, or null. */
     protected static String nextStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName();
+        return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
     protected static String toast() {

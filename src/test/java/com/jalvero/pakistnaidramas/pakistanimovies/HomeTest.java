@@ -27,7 +27,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(MainActivity.class, home.getClass());
 
         home.onBackPressed();
-        assertEquals(".Menuhds", nextStarted(home));
+        assertEquals("Menuhds", nextStarted(home));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SplashScreenTest extends AppTestBase {
         Constant.BASE_URL = serverUrl;
         refresh.performClick();
         idleFor(6_000);
-        waitFor(() -> ".Menuhds".equals(nextStarted(splash)));
+        waitFor(() -> "Menuhds".equals(nextStarted(splash)));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class SplashScreenTest extends AppTestBase {
         idleFor(6_000);
         waitFor(splash::isFinishing);
 
-        assertEquals(".Menuhds", nextStarted(splash));
+        assertEquals("Menuhds", nextStarted(splash));
         assertEquals(2, Constant.STREAM_COUNT);
         assertEquals("local-player-key", Constant.SETTINGS.getYtApiKey());
     }
@@ -76,7 +76,7 @@ public class SplashScreenTest extends AppTestBase {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleFor(100);
-        assertEquals(".Menuhds", nextStarted(splash));
+        assertEquals("Menuhds", nextStarted(splash));
     }
 
     @Test
