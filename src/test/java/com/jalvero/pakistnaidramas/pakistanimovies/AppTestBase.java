@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,6 +124,17 @@ public abstract class AppTestBase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Waits until the server's answer fills the screen's list, and returns the list. */
+    protected static RecyclerView filledList(Activity screen, int listId) throws InterruptedException {
+        RecyclerView list = screen.findViewById(listId);
+        waitFor(() -> count(list) > 0);
+        return list;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static int count(RecyclerView list) {

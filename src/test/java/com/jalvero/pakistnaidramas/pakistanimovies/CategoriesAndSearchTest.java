@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +19,9 @@ import java.util.List;
 
 public class CategoriesAndSearchTest extends AppTestBase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the list and returns the titles of its rows. */
     private static String titles(Activity screen) throws InterruptedException {
-        RecyclerView list = screen.findViewById(R.id.latestVideosRecyclerView);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = filledList(screen, R.id.latestVideosRecyclerView);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < count(list); i++) {
             titles.append(i == 0 ? "" : ", ").append(text(row(list, i), R.id.tv_video_title));
@@ -38,8 +32,7 @@ public class CategoriesAndSearchTest extends AppTestBase {
     @Test
     public void categoriesGridOpensTheVideosOfTheTappedCategory() throws Exception {
         CategoriesActivity categories = launch(CategoriesActivity.class);
-        RecyclerView grid = categories.findViewById(R.id.categoriesRecyclerView);
-        waitFor(() -> count(grid) > 0);
+        RecyclerView grid = filledList(categories, R.id.categoriesRecyclerView);
         assertEquals(3, count(grid));
         assertEquals("Movies", text(row(grid, 1), R.id.cat_title));
 
@@ -52,8 +45,7 @@ public class CategoriesAndSearchTest extends AppTestBase {
     @Test
     public void videoRowCategoryOpensThatCategory() throws Exception {
         LatestVideosActivity latest = launch(LatestVideosActivity.class);
-        RecyclerView list = latest.findViewById(R.id.latestVideosRecyclerView);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = filledList(latest, R.id.latestVideosRecyclerView);
         row(list, 2).findViewById(R.id.ll_container_category).performClick();
 
         Activity detail = follow(latest);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +37,7 @@ public class FavouritesTest extends AppTestBase {
     @Test
     public void firstHeartTapAddsTheVideoAndSecondRemovesIt() throws Exception {
         LatestVideosActivity screen = launch(LatestVideosActivity.class);
-        RecyclerView list = screen.findViewById(R.id.latestVideosRecyclerView);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = filledList(screen, R.id.latestVideosRecyclerView);
         View row = row(list, 0);
         assertEquals(R.drawable.ic_heart_white, heartIcon(row));
 
@@ -64,8 +62,7 @@ public class FavouritesTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.favtVideosRecyclerView);
         assertEquals(View.GONE, screen.findViewById(R.id.no_fav).getVisibility());
         assertEquals(2, count(list));
-        assertEquals("Rain in the City",
-                ((TextView) row(list, 1).findViewById(R.id.tv_video_title)).getText().toString());
+        assertEquals("Rain in the City", text(row(list, 1), R.id.tv_video_title));
         assertEquals(R.drawable.ic_heart_red, heartIcon(row(list, 1)));
     }
 

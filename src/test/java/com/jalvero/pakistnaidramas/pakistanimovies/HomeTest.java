@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +13,6 @@ import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import org.junit.Test;
 
 public class HomeTest extends AppTestBase {
-
-    private static String title(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_video_title)).getText().toString();
-    }
 
     @Test
     public void menuOpensHomeAndHomeBackOpensMenu() throws Exception {
@@ -33,17 +28,16 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeFillsEveryListFromServer() throws Exception {
         MainActivity home = launch(MainActivity.class);
-        RecyclerView trending = home.findViewById(R.id.recyclerViewTrending);
-        waitFor(() -> count(trending) > 0);
+        RecyclerView trending = filledList(home, R.id.recyclerViewTrending);
 
         assertEquals(2, count(home.findViewById(R.id.recyclerViewStreams)));
         assertEquals(9, count(trending));
-        assertEquals("Family Ties Episode 1", title(trending, 0));
+        assertEquals("Family Ties Episode 1", text(row(trending, 0), R.id.tv_video_title));
         RecyclerView latest = home.findViewById(R.id.recyclerViewLatest);
         assertEquals(9, count(latest));
-        assertEquals("Family Ties Episode 3", title(latest, 0));
+        assertEquals("Family Ties Episode 3", text(row(latest, 0), R.id.tv_video_title));
         assertEquals(9, count(home.findViewById(R.id.recyclerViewAll)));
-        assertEquals("Welcome", ((TextView) home.findViewById(R.id.tvSlideCaption)).getText().toString());
+        assertEquals("Welcome", text(home.getWindow().getDecorView(), R.id.tvSlideCaption));
         assertEquals(View.VISIBLE, home.findViewById(R.id.containerMainSlider).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_fav).getVisibility());
     }

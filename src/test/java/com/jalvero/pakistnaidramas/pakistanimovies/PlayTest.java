@@ -44,8 +44,7 @@ public class PlayTest extends AppTestBase {
     @Test
     public void videoRowPlaysAfterItsWaitAndInterstitial() throws Exception {
         TrendingVideosActivity trending = launch(TrendingVideosActivity.class);
-        RecyclerView list = trending.findViewById(R.id.trendingVideosRecyclerView);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = filledList(trending, R.id.trendingVideosRecyclerView);
 
         row(list, 0).performClick();
         idleFor(1_000);
@@ -55,8 +54,7 @@ public class PlayTest extends AppTestBase {
 
         // That interstitial is spent; a fresh screen loads the next one.
         TrendingVideosActivity again = launch(TrendingVideosActivity.class);
-        RecyclerView againList = again.findViewById(R.id.trendingVideosRecyclerView);
-        waitFor(() -> count(againList) > 0);
+        RecyclerView againList = filledList(again, R.id.trendingVideosRecyclerView);
         row(againList, 1).performClick();
         idleFor(2_000);
         MediaSource source = streamSource(follow(again));
@@ -67,8 +65,7 @@ public class PlayTest extends AppTestBase {
     @Test
     public void liveStreamRowAndVideoSlidePlay() throws Exception {
         MainActivity home = launch(MainActivity.class);
-        RecyclerView streams = home.findViewById(R.id.recyclerViewStreams);
-        waitFor(() -> count(streams) > 0);
+        RecyclerView streams = filledList(home, R.id.recyclerViewStreams);
 
         row(streams, 0).performClick();
         assertEquals("liveNews001", youTubeId(follow(home)));

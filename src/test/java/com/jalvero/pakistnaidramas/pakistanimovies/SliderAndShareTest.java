@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,7 @@ public class SliderAndShareTest extends AppTestBase {
 
     private MainActivity homeWithSlides() throws InterruptedException {
         home = launch(MainActivity.class);
-        waitFor(() -> count(home.findViewById(R.id.recyclerViewStreams)) > 0);
+        filledList(home, R.id.recyclerViewStreams);
         return home;
     }
 
@@ -33,13 +32,13 @@ public class SliderAndShareTest extends AppTestBase {
     private String badge() {
         View type = home.findViewById(R.id.containerSlideType);
         return type.getVisibility() == View.VISIBLE
-                ? ((TextView) home.findViewById(R.id.tvSlideType)).getText().toString() : null;
+                ? text(home.getWindow().getDecorView(), R.id.tvSlideType) : null;
     }
 
     private String caption() {
         View caption = home.findViewById(R.id.containerSlideCaption);
         return caption.getVisibility() == View.VISIBLE
-                ? ((TextView) home.findViewById(R.id.tvSlideCaption)).getText().toString() : null;
+                ? text(home.getWindow().getDecorView(), R.id.tvSlideCaption) : null;
     }
 
     private Intent tapSlide() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,22 +30,16 @@ import java.util.List;
 
 public class VideoListsTest extends AppTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void trendingAndLatestListsAreFilledFromServer() throws Exception {
         TrendingVideosActivity trending = launch(TrendingVideosActivity.class);
-        RecyclerView trendingList = trending.findViewById(R.id.trendingVideosRecyclerView);
-        waitFor(() -> count(trendingList) > 0);
+        RecyclerView trendingList = filledList(trending, R.id.trendingVideosRecyclerView);
         assertEquals(9, count(trendingList));
         assertEquals("Family Ties Episode 1", text(row(trendingList, 0), R.id.tv_video_title));
         assertEquals("Harbour Lights", text(row(trendingList, 1), R.id.tv_video_title));
 
         LatestVideosActivity latest = launch(LatestVideosActivity.class);
-        RecyclerView latestList = latest.findViewById(R.id.latestVideosRecyclerView);
-        waitFor(() -> count(latestList) > 0);
+        RecyclerView latestList = filledList(latest, R.id.latestVideosRecyclerView);
         assertEquals(9, count(latestList));
         assertEquals("Family Ties Episode 3", text(row(latestList, 0), R.id.tv_video_title));
     }
@@ -54,8 +47,7 @@ public class VideoListsTest extends AppTestBase {
     @Test
     public void videoRowShowsViewsDateAndTogglesLongDescription() throws Exception {
         TrendingVideosActivity trending = launch(TrendingVideosActivity.class);
-        RecyclerView list = trending.findViewById(R.id.trendingVideosRecyclerView);
-        waitFor(() -> count(list) > 0);
+        RecyclerView list = filledList(trending, R.id.trendingVideosRecyclerView);
         View millions = row(list, 0);
         assertEquals(String.format("%.2f", 2.5f) + " M", text(millions, R.id.tv_video_views));
         assertEquals("02-03-2024 08:15:00", text(millions, R.id.tv_video_date));
