@@ -2,16 +2,23 @@ package com.jalvero.pakistnaidramas.pakistanimovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.FavouriteActivity;
+import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AdsManager_ne;
+import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AppLovinIntertial;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,5 +58,57 @@ public class TabNavigationTest extends AppTestBase {
         String[] started = new String[1];
         waitFor(() -> (started[0] = nextStarted(screen)) != null);
         return started[0];
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void interstitialKeepsAReadyAdAndTheCallerAlwaysGoesOn() throws Exception {
+        Activity screen = launch(Menuhds.class);
+        AppLovinIntertial interstitial = AppLovinIntertial.getInstance();
+        Field ad = field(AppLovinIntertial.class, "mInterstitialAd");
+        int[] wentOn = {0};
+        AppLovinIntertial.AdClosedListener goOn = () -> wentOn[0]++;
+
+        // The second call shows the ad and loads the next; the skipped call after it keeps that one.
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        Object loaded = ad.get(interstitial);
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        assertSame(loaded, ad.get(interstitial));
+        assertEquals(3, wentOn[0]);
+
+        // An ad still loading on the showing call: the caller goes on at once.
+        ad.set(interstitial, new MaxInterstitialAd("loading", screen));
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        assertEquals(4, wentOn[0]);
+
+        // An ad that fails to show: the caller goes on too.
+        MaxAdListener listener = (MaxAdListener) field(MaxInterstitialAd.class.getSuperclass(), "listener").get(loaded);
+        ad.set(interstitial, new MaxInterstitialAd("failing", screen) {
+            @Override public boolean isReady() { return true; }
+            @Override public void showAd() { listener.onAdDisplayFailed(this, null); }
+        });
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        interstitial.showInterstitialAdApplovin(screen, goOn);
+        idleFor(1_000);
+        assertEquals(6, wentOn[0]);
+    }
+
+    @Test
+    public void oneShotInterstitialOpensItsScreenOnceClosed() {
+        Activity screen = launch(Menuhds.class);
+        AdsManager_ne.load_and_Show_interstitialAD(screen, new Intent(screen, MainActivity.class));
+        idleFor(5_000);
+        assertEquals("MainActivity", nextStarted(screen));
     }
 }

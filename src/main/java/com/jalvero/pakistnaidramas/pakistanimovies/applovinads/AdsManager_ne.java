@@ -89,8 +89,8 @@ public class AdsManager_ne {
 
     /**
      * Shows a blocking dialog, starts a fresh interstitial load and checks it once after five
-     * seconds. mClass is started only when no ad is shown or the ad fails. When the ad closes,
-     * mAdClosedListener is called instead.
+     * seconds. mClass is started when no ad is shown, when the ad fails, and when the ad closes,
+     * after mAdClosedListener is called.
      */
     public static void load_and_Show_interstitialAD(final Activity activity, final Intent mClass) {
 
@@ -136,7 +136,9 @@ public class AdsManager_ne {
                             if (mAdClosedListener != null) {
                                 mAdClosedListener.onAdClosed();
                             }
-
+                            if (mClass != null) {
+                                activity.startActivity(mClass);
+                            }
                         }
 
                         @Override

@@ -89,6 +89,10 @@ public class AppLovinIntertial {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    // The caller waiting on this ad goes on as if it had closed.
+                    if (mAdClosedListeners != null) {
+                        mAdClosedListeners.onAdClosed();
+                    }
                     if (!isReloaded) {
                         isReloaded = true;
                         loadInterstitialAdAppLovin(activity);
@@ -126,11 +130,13 @@ public class AppLovinIntertial {
 
                     if (mInterstitialAd != null) {
                         isReloaded = false;
-                        // This listener is only called from onAdHidden, so if the ad is not ready
-                        // it is never called.
+                        // This listener is called once the ad closes or fails to show; with no
+                        // ready ad the caller continues at once.
                         mAdClosedListeners = mAdClosedListener;
                         if (mInterstitialAd.isReady()) {
                             mInterstitialAd.showAd();
+                        } else {
+                            mAdClosedListener.onAdClosed();
                         }
 
                     } else {
@@ -144,9 +150,11 @@ public class AppLovinIntertial {
                     // shown.
                     counterInterstitialAd = 0;
                 }else{
-                    // On the calls that skip the ad, a new load still replaces any ad already
-                    // loaded.
-                    loadInterstitialAdAppLovin(activity);
+                    // On the calls that skip the ad, a new load starts only when no ad is ready,
+                    // so a loaded ad is kept for the next call.
+                    if (mInterstitialAd == null || !mInterstitialAd.isReady()) {
+                        loadInterstitialAdAppLovin(activity);
+                    }
                     mAdClosedListener.onAdClosed();
                 }
             }
@@ -181,6 +189,8 @@ public class AppLovinIntertial {
                         mAdClosedListeners = mAdClosedListener;
                         if (mInterstitialAd.isReady()) {
                             mInterstitialAd.showAd();
+                        } else {
+                            mAdClosedListener.onAdClosed();
                         }
 
                     } else {
