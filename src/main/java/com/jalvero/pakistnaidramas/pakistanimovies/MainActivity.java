@@ -156,8 +156,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         alertDialog = makeAlertDialog();
         alertDialog.show();
         // A notification launch skips the dashboard request and goes straight to the player.
-        // playVideo finishes this activity for stream types 0 and 1. Otherwise the loading dialog
-        // stays open, because nothing cancels it on that path.
+        // playVideo closes the loading dialog and finishes this activity for stream types 0 and 1.
         if (Constant.FROM_NOTIFICATION) {
             playVideo();
         } else {
@@ -180,6 +179,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     }
 
     private void playVideo() {
+        cancelAlertDialog();
         if (Constant.STREAM_TYPE == 1) {
             Intent intent = new Intent(this, YoutubePlayerActivity.class);
             startActivity(intent);

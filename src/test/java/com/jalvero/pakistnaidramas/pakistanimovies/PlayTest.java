@@ -19,12 +19,15 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.jalvero.pakistnaidramas.pakistanimovies.adpter.FavouriteActivity;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 public class PlayTest extends AppTestBase {
@@ -52,12 +55,10 @@ public class PlayTest extends AppTestBase {
         idleFor(1_000);
         assertEquals("familyTies01", youTubeId(follow(trending)));
 
-        // That interstitial is spent; a fresh screen loads the next one.
-        TrendingVideosActivity again = launch(TrendingVideosActivity.class);
-        RecyclerView againList = filledList(again, R.id.trendingVideosRecyclerView);
-        row(againList, 1).performClick();
+        // That interstitial is spent; the next tap plays at once and loads the next ad.
+        row(list, 1).performClick();
         idleFor(2_000);
-        MediaSource source = streamSource(follow(again));
+        MediaSource source = streamSource(follow(trending));
         assertTrue(source instanceof SsMediaSource);
         assertEquals(Uri.parse("https://media.example/videos/harbour-lights.ism/manifest"), source.getUri());
     }
@@ -97,6 +98,23 @@ public class PlayTest extends AppTestBase {
         controller.pause();
         assertTrue(exoPlayer.isReleased());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void notificationOpenClosesTheLoadingDialogWhetherItPlaysOrNot() {
+        Constant.FROM_NOTIFICATION = true;
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, FavouriteActivity.class)) {
+            Constant.STREAM_TYPE = 1;
+            Activity playing = launch(screen);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(playing.isFinishing());
+            assertEquals("YoutubePlayerActivity", nextStarted(playing));
+
+            Constant.STREAM_TYPE = 2;
+            Activity unknown = launch(screen);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(nextStarted(unknown));
+        }
     }
 
     @Test

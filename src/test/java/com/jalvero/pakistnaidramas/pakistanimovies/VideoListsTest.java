@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,9 @@ public class VideoListsTest extends AppTestBase {
 
         RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewBottomNavigationSheet);
         assertEquals(5, count(items));
+        assertEquals("Rate App", text(row(items, 1), R.id.bottom_navigation_title));
+        ImageView shareIcon = row(items, 2).findViewById(R.id.bottom_navigation_icon);
+        assertEquals(R.drawable.ic_share, shadowOf(shareIcon.getDrawable()).getCreatedFromResId());
 
         row(items, 1).performClick();
         Intent rate = shadowOf(trending).getNextStartedActivity();

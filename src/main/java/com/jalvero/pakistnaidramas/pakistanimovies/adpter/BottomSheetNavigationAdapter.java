@@ -47,9 +47,9 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
     @Override
     public void onBindViewHolder(bottomSheetNavigationViewHolder holder, final int position) {
         final NavBottomSheet selectedItem = data[position];
-        // Every item gets the same icon, and the title view is never set here, so data only sets
-        // the item count.
-        holder.bottomSheetIcon.setImageResource(R.drawable.icon);
+        // Each item shows its own icon and title; an empty entry keeps the app icon and no title.
+        holder.bottomSheetIcon.setImageResource(selectedItem != null ? selectedItem.getNav_icon() : R.drawable.icon);
+        holder.bottomSheetTitle.setText(selectedItem != null ? selectedItem.getTitle() : null);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

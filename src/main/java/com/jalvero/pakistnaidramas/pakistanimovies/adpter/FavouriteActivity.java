@@ -94,14 +94,13 @@ public class FavouriteActivity extends AppCompatActivity {
         navigationView.getMenu().getItem(4).setChecked(true);
 
 
-        // The dialog is shown before either branch below, so each branch must dismiss it or hand
-        // off to an activity that replaces this one.
+        // The dialog is shown before either branch below, and each branch dismisses it.
         alertDialog=makeAlertDialog();
         alertDialog.show();
 
         // A notification-launched open skips the list and goes straight to the player, and
-        // playVideo finishes this activity for stream types 0 and 1. For any other type nothing is
-        // shown and the loading dialog stays up, because it cannot be cancelled by the user.
+        // playVideo finishes this activity for stream types 0 and 1. It closes the loading dialog
+        // first, for any type.
         if (Constant.FROM_NOTIFICATION) {
             playVideo();
         }else {
@@ -125,6 +124,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * so back returns past it.
      */
     private void playVideo() {
+        cancelAlertDialog();
         if (Constant.STREAM_TYPE == 1) {
             Intent intent = new Intent(this, YoutubePlayerActivity.class);
             startActivity(intent);

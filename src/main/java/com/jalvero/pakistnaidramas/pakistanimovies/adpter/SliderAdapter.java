@@ -267,6 +267,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
-
+        // Load the next ad, so a later tap on an advertisement slide can show it.
+        interstitialAd.loadAd();
     }
 }

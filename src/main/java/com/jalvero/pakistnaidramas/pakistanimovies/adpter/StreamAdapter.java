@@ -74,7 +74,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
         streamViewHolder.tvStreamDesc.setText(selectedStream.getStreamSolgan());
 
         // "1" is handled as a YouTube link and "0" as a hosted image. For any other type the
-        // thumbnail is left unset, so a recycled row keeps its old image.
+        // thumbnail is cleared, so a recycled row drops its old image.
         if (selectedStream.getStreamType().equals("1")) {
 
             Uri uriYouTube = Uri.parse(selectedStream.getStreamLink());
@@ -89,6 +89,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
         } else if (selectedStream.getStreamType().equals("0")) {
             thumbUrl = "https://media.example/images/" + selectedStream.getStreamThumb();
             Glide.with(context).load(Uri.parse(thumbUrl)).into(streamViewHolder.imgStreamThumb);
+        } else {
+            Glide.with(context).clear(streamViewHolder.imgStreamThumb);
         }
 
         streamViewHolder.btnShare.setOnClickListener(new View.OnClickListener() {

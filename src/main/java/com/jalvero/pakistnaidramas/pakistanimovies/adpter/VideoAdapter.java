@@ -41,8 +41,8 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Binds an array of Video items into one of two row layouts. Playback is started when an
- * interstitial ad is closed, not directly on tap.
+ * Binds an array of Video items into one of two row layouts. Playback starts when the
+ * interstitial ad is closed or fails to show, or at once when no ad is ready.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHolder> implements MaxAdListener {
 
@@ -95,18 +95,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
         } else if (selectedVideo.getVideoType().equals("0")) {
             thumbUrl = "https://media.example/images/" + selectedVideo.getVideoThumb();
             Glide.with(context).load(Uri.parse(thumbUrl)).into(holder.imgVideoThumb);
+        } else {
+            Glide.with(context).clear(holder.imgVideoThumb);
         }
 
         try {
 
             videoDate = selectedVideo.getVideoDateTime();
 
-            // "hh" reads hours in 12-hour form, so "13" parses leniently to 13:00. With no AM/PM
-            // marker in the output, afternoon times lose that detail. Example: "2024-01-05
-            // 08:30:00" becomes "05-01-2024 08:30:00".
-            SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // Hours are read and shown in 24-hour form. Example: "2024-01-05 13:30:00" becomes
+            // "05-01-2024 13:30:00".
+            SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date newDate = spf.parse(videoDate);
-            spf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            spf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             videoDate = spf.format(newDate);
 
             holder.tvVidoeDate.setText(videoDate);
@@ -218,12 +219,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
                         // interstitialAd is one shared field. It is replaced each time a holder is
                         // created or the ad is missing.
                         if (interstitialAd.isReady()) {
-                            // Playback only starts from onAdHidden. When the ad is not ready,
-                            // nothing plays on this tap.
+                            // Playback starts from onAdHidden, or onAdDisplayFailed.
                             interstitialAd.showAd();
                         } else {
-                            // Load the interstitial ad.
+                            // Load the interstitial ad for the next tap and play this one now.
                             createInterstitialAd();
+                            playVideo();
                         }
                     }
                 }.start();
@@ -235,6 +236,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
         if (videoItemType == 1) {
             holder.btnReadMore.setText("SHOW MORE");
             hideContainer(holder.tvVideoDescLong);
+            showContainer(holder.tvVideoDesc);
             holder.tvVideoDescLong.setText(selectedVideo.getVideoDescription());
             holder.tvVideoDuration.setText(selectedVideo.getVideoLength());
 
@@ -388,8 +390,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
 
     @Override
     public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
-        // A failed display only reloads, so the tap that triggered it does not start playback.
+        // A failed display reloads, and the tap that triggered it still starts playback.
         interstitialAd.loadAd();
+        playVideo();
     }
 
     @Override
