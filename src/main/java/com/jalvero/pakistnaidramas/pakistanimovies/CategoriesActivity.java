@@ -56,6 +56,7 @@ public class CategoriesActivity extends AppCompatActivity {
     private Category[] categories;
     private Boolean dataSaved;
     AlertDialog alertDialog;
+    private RequestQueue requestQueue;
 
     private LinearLayout addViewLinearLayoutMain;
     private com.applovin.mediation.ads.MaxAdView adView;
@@ -114,8 +115,8 @@ public class CategoriesActivity extends AppCompatActivity {
 
 
     private void makeStringRequest() {
-        // A new request queue is created on every call instead of being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new request queue is created on every call, and onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 Constant.BASE_URL + "getCategories.php",
                 new Response.Listener<String>() {
@@ -205,6 +206,10 @@ public class CategoriesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     public void bottomsheet(Context ctx) {

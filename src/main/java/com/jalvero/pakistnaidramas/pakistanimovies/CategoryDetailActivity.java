@@ -39,6 +39,7 @@ import org.json.JSONObject;
  */
 public class CategoryDetailActivity extends AppCompatActivity {
     AlertDialog alertDialog;
+    private RequestQueue requestQueue;
     TextView tvCatName;
     ImageView btnRefresh;
     private RecyclerView categoryVideosRecyclerView;
@@ -106,10 +107,11 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Each call builds its own queue; only one request is sent per activity creation.
+     * Each call builds its own queue, stopped in onDestroy; only one request is sent per activity
+     * creation.
      */
     private void makeStringRequest() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, categoryDetailUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -195,5 +197,9 @@ public class CategoryDetailActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 }

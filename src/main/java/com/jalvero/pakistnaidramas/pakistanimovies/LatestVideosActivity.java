@@ -55,6 +55,7 @@ public class LatestVideosActivity extends AppCompatActivity {
     private Video[] latestVideos;
     private Boolean dataSaved;
     private AlertDialog alertDialog;
+    private RequestQueue requestQueue;
 
     private final String TAG = "LVActivity";
 
@@ -93,7 +94,7 @@ public class LatestVideosActivity extends AppCompatActivity {
         // Menu position 1 is this screen's tab, so it is marked as current.
         navigationView.getMenu().getItem(1).setChecked(true);
         // The loading dialog cannot be dismissed by the user. Only cancelAlertDialog, called from
-        // the success and error callbacks, closes it.
+        // the success and error callbacks and onDestroy, closes it.
         alertDialog = makeAlertDialog();
         alertDialog.show();
         // The Audience Network SDK is initialised before the banner is requested.
@@ -104,7 +105,7 @@ public class LatestVideosActivity extends AppCompatActivity {
     }
 
     private void makeStringRequest(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Volley delivers both callbacks on the main thread, so they can touch views directly.
         StringRequest stringRequest = new StringRequest(Request.Method.GET,Constant.BASE_URL + "getLatestVideos.php" , new Response.Listener<String>() {
             @Override
@@ -251,6 +252,10 @@ public class LatestVideosActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
     public void bottomsheet(Context context){
 

@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     private RecyclerView recyclerViewFav;
     LinearLayout containerMainLiveStreams;
     AlertDialog alertDialog;
+    private RequestQueue queue;
     ImageView btnRefresh;
 
     private CardView containerMainSlider;
@@ -218,13 +219,20 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
     }
 
     /**
-     * A new RequestQueue is created on each call, and each one starts its own dispatcher threads.
+     * A new RequestQueue is created on each call, and each one starts its own dispatcher threads;
+     * onDestroy stops them.
      */
     private void makeStringRequest() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BASE_URL + "getDashboardData.php",
 
                 new Response.Listener<String>() {
@@ -266,11 +274,14 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
                             cancelAlertDialog();
                         } else {
-                            // On a failed parse the slider and streams still get adapters. Their
-                            // arrays may be from this response, an earlier one, or still null if
-                            // parsing failed before reaching them.
-                            sliderView.setSliderAdapter(new SliderAdapter(MainActivity.this, slidersDetail));
-                            recyclerViewStreams.setAdapter(new StreamAdapter(MainActivity.this, streams));
+                            // On a failed parse the slider and streams still get adapters when
+                            // their arrays were read, from this response or an earlier one.
+                            if (slidersDetail != null) {
+                                sliderView.setSliderAdapter(new SliderAdapter(MainActivity.this, slidersDetail));
+                            }
+                            if (streams != null) {
+                                recyclerViewStreams.setAdapter(new StreamAdapter(MainActivity.this, streams));
+                            }
                             cancelAlertDialog();
                             makeToast("No Data Found", 1);
                         }

@@ -50,6 +50,7 @@ public class SearchActivity extends AppCompatActivity {
     private LinearLayout addViewLinearLayoutMain;
 
     AlertDialog alertDialog;
+    private RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,7 +110,7 @@ public class SearchActivity extends AppCompatActivity {
     }
     private void makeStringRequest() {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // The request is sent once. There is no retry on failure, only a toast.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, searchUrl,
 
@@ -199,5 +200,9 @@ public class SearchActivity extends AppCompatActivity {
     public void onDestroy() {
 
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 }

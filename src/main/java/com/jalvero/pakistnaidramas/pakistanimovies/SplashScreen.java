@@ -49,6 +49,8 @@ public class SplashScreen extends AppCompatActivity {
 
     private static final String LOG_TAG = "SplashActivity";
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
+    private RequestQueue queue;
     String settingsUrl = Constant.BASE_URL + "getSettings.php";
     boolean dataSaved =false;
     String TAG = "SActivity";
@@ -88,7 +90,7 @@ public class SplashScreen extends AppCompatActivity {
      * @param seconds The number of seconds in the countdown.
      */
     private void createTimer(long seconds) {
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -126,11 +128,22 @@ public class SplashScreen extends AppCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown, a pending answer and the request threads go with the screen.
+        countDownTimer.cancel();
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+    }
+
     private void makeStringRequest(String url){
 
-        // Each call builds a new request queue; the reply arrives on the main thread, where the
-        // toasts and view changes below are allowed.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Each call builds a new request queue, stopped in onDestroy; the reply arrives on the main
+        // thread, where the toasts and view changes below are allowed.
+        queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,

@@ -61,6 +61,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
     private Video[] trendingVideos;
     private Boolean dataSaved;
     AlertDialog alertDialog;
+    private RequestQueue queue;
 
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -136,7 +137,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
 
         String url = Constant.BASE_URL + "getTrendingVideos.php";
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
@@ -238,6 +239,10 @@ public class TrendingVideosActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog, a pending answer and the request threads go with the screen.
+        cancelAlertDialog();
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     public void bottomsheet(Context context) {

@@ -158,7 +158,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
         }
 
         // Same as the outer launcher but without ad click detection
-        public static void safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(YoutubePlayerActivity activity, Intent intent) {
+        public void safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(YoutubePlayerActivity activity, Intent intent) {
             Logger.d("SafeDK-Special|SafeDK: Call> Lcom/jalvero/pakistnaidramas/pakistanimovies/YoutubePlayerActivity;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;

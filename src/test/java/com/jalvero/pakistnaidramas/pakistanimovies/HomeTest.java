@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTestBase {
 
@@ -53,5 +55,14 @@ public class HomeTest extends AppTestBase {
         Constant.BASE_URL = unreachableUrl();
         launch(MainActivity.class);
         waitFor(() -> toast().startsWith("Kindly Check Your Internet Connection"));
+
+        ShadowToast.reset();
+        HttpServer busy = busyServer(0);
+        try {
+            launch(MainActivity.class);
+            waitFor(() -> "No Data Found".equals(toast()));
+        } finally {
+            busy.stop(0);
+        }
     }
 }

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashScreenTest extends AppTestBase {
@@ -38,6 +40,16 @@ public class SplashScreenTest extends AppTestBase {
         refresh.performClick();
         idleFor(6_000);
         waitFor(() -> "Menuhds".equals(nextStarted(splash)));
+    }
+
+    @Test
+    public void closingTheSplashBeforeItsCountdownEndsStopsIt() throws Exception {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        idleFor(3_000);
+        splash.pause().stop().destroy();
+        idleFor(6_000);
+        settle();
+        assertNull(nextStarted(splash.get()));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.jalvero.pakistnaidramas.pakistanimovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,18 +16,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonArray;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,15 +102,8 @@ public class VideoListsTest extends AppTestBase {
 
     @Test
     public void malformedAnswerAndNetworkErrorAreReported() throws Exception {
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        busy.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 11);
-            exchange.getResponseBody().write("Server busy".getBytes());
-            exchange.close();
-        });
-        busy.start();
+        HttpServer busy = busyServer(0);
         try {
-            Constant.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
             launch(LatestVideosActivity.class);
             waitFor(() -> "No Data Found".equals(toast()));
             assertTrue(ShadowToast.showedToast(
@@ -119,6 +115,32 @@ public class VideoListsTest extends AppTestBase {
         Constant.BASE_URL = unreachableUrl();
         launch(LatestVideosActivity.class);
         waitFor(() -> toast().startsWith("Kindly Check Your Internet Connection"));
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void screensClosedWhileLoadingDropTheirDialogAnswerAndRequestThreads() throws Exception {
+        HttpServer slow = busyServer(1_000);
+        try {
+            Intent intent = new Intent().putExtra("search", "rain").putExtra("cat_id", "1").putExtra("cat_name", "Dramas");
+            for (Class<? extends Activity> type : List.of(MainActivity.class, LatestVideosActivity.class,
+                    TrendingVideosActivity.class, CategoriesActivity.class, CategoryDetailActivity.class, SearchActivity.class)) {
+                long threads = requestThreads();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                screen.destroy();
+                assertFalse(type.getSimpleName(), loading.isShowing());
+                waitFor(() -> requestThreads() <= threads);
+            }
+            settle();
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     private static final class CreatedActivities implements Application.ActivityLifecycleCallbacks {
