@@ -123,7 +123,7 @@ public class VideoListsTest extends AppTestBase {
 
     @Test
     public void screensClosedWhileLoadingDropTheirDialogAnswerAndRequestThreads() throws Exception {
-        HttpServer slow = busyServer(1_000);
+        HttpServer slow = busyServer(2_000);
         try {
             Intent intent = new Intent().putExtra("search", "rain").putExtra("cat_id", "1").putExtra("cat_name", "Dramas");
             for (Class<? extends Activity> type : List.of(MainActivity.class, LatestVideosActivity.class,
