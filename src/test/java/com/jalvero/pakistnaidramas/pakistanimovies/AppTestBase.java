@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalvero.pakistnaidramas.pakistanimovies.applovinads.AppLovinIntertial;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Setting;
 import com.jalvero.pakistnaidramas.pakistanimovies.utils.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -56,9 +55,14 @@ public abstract class AppTestBase {
         Constant.BASE_URL = serverUrl;
         Constant.SETTINGS = new Gson().fromJson(data.get("settings"), Setting.class);
         Constant.FROM_NOTIFICATION = false;
-        Field instance = AppLovinIntertial.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        field(AppLovinIntertial.class, "mInstance").set(null, null);
+    }
+
+    /** A private field of the class, made accessible. */
+    protected static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After

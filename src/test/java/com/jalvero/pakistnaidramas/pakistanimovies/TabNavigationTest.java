@@ -60,12 +60,6 @@ public class TabNavigationTest extends AppTestBase {
         return started[0];
     }
 
-    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     @Test
     public void interstitialKeepsAReadyAdAndTheCallerAlwaysGoesOn() throws Exception {
         Activity screen = launch(Menuhds.class);
