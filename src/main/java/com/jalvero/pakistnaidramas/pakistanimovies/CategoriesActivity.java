@@ -70,9 +70,9 @@ public class CategoriesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-        categoriesRecyclerView = (RecyclerView) findViewById(R.id.categoriesRecyclerView);
-        addViewLinearLayoutMain = (LinearLayout) findViewById(R.id.adview_linear_layout_main);
+        navigationView = findViewById(R.id.bottom_navigation);
+        categoriesRecyclerView = findViewById(R.id.categoriesRecyclerView);
+        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         // A grid with two columns.
         categoriesRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
@@ -105,7 +105,7 @@ public class CategoriesActivity extends AppCompatActivity {
         adView.setGravity( Gravity.BOTTOM );
 
 
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.banner_container);
+        ViewGroup rootView = findViewById(R.id.banner_container);
         rootView.addView( adView );
 
         // Load ad!

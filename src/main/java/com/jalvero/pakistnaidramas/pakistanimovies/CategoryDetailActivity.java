@@ -59,10 +59,10 @@ public class CategoryDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_detail);
 
-        tvCatName = (TextView) findViewById(R.id.tv_cat_name);
-        btnRefresh = (ImageView) findViewById(R.id.btn_refresh);
-        categoryVideosRecyclerView = (RecyclerView) findViewById(R.id.latestVideosRecyclerView);
-        addViewLinearLayoutMain = (LinearLayout) findViewById(R.id.adview_linear_layout_main);
+        tvCatName = findViewById(R.id.tv_cat_name);
+        btnRefresh = findViewById(R.id.btn_refresh);
+        categoryVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
+        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         categoryVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         adView.setGravity( Gravity.BOTTOM );
 
 
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.banner_container);
+        ViewGroup rootView = findViewById(R.id.banner_container);
         rootView.addView( adView );
 
         // Load ad!

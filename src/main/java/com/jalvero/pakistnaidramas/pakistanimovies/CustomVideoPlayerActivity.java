@@ -48,7 +48,7 @@ public class CustomVideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_custom_video_player);
-        exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayerView);
+        exoPlayerView = findViewById(R.id.exoPlayerView);
         Log.i(TAG, "onCreate: 1");
         setStatusBarTransparent();
         // The URL is read once at creation, so changing Constant.STREAM_URL later has no effect on

@@ -114,19 +114,19 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             }
         });
 
-        containerMainSlider = (CardView) findViewById(R.id.containerMainSlider);
-        containerMainLiveStreams = (LinearLayout) findViewById(R.id.containerMainLiveStreams);
-        recyclerViewStreams = (RecyclerView) findViewById(R.id.recyclerViewStreams);
-        recyclerViewTrending = (RecyclerView) findViewById(R.id.recyclerViewTrending);
-        recyclerViewLatest = (RecyclerView) findViewById(R.id.recyclerViewLatest);
-        recyclerViewAll = (RecyclerView) findViewById(R.id.recyclerViewAll);
-        recyclerViewFav = (RecyclerView) findViewById(R.id.recyclerViewFav);
+        containerMainSlider = findViewById(R.id.containerMainSlider);
+        containerMainLiveStreams = findViewById(R.id.containerMainLiveStreams);
+        recyclerViewStreams = findViewById(R.id.recyclerViewStreams);
+        recyclerViewTrending = findViewById(R.id.recyclerViewTrending);
+        recyclerViewLatest = findViewById(R.id.recyclerViewLatest);
+        recyclerViewAll = findViewById(R.id.recyclerViewAll);
+        recyclerViewFav = findViewById(R.id.recyclerViewFav);
 
-        navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        navigationView = findViewById(R.id.bottom_navigation);
 
-        addViewLinearLayoutMain = (LinearLayout) findViewById(R.id.adview_linear_layout_main);
+        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
 
-        noFav = (TextView) findViewById(R.id.no_fav);
+        noFav = findViewById(R.id.no_fav);
 
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
 

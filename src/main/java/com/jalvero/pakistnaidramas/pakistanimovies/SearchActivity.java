@@ -57,8 +57,8 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
 
-        categoryVideosRecyclerView = (RecyclerView) findViewById(R.id.latestVideosRecyclerView);
-        addViewLinearLayoutMain = (LinearLayout) findViewById(R.id.adview_linear_layout_main);
+        categoryVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
+        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         categoryVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // This needs an extras bundle. Without one, getExtras() returns null and this line throws.

@@ -79,7 +79,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
 
         adView.setGravity(Gravity.BOTTOM);
 
-        ViewGroup bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
+        ViewGroup bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adView);
         adView.loadAd();
     }

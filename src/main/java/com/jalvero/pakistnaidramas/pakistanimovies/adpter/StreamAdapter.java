@@ -50,10 +50,10 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
         public StreamViewHolder(View itemView) {
             super(itemView);
 
-            btnShare = (LinearLayout) itemView.findViewById(R.id.ll_btn_share);
-            tvStreamTitle = (TextView) itemView.findViewById(R.id.tv_stream_itle);
-            tvStreamDesc = (TextView) itemView.findViewById(R.id.tv_stream_desc);
-            imgStreamThumb = (ImageView) itemView.findViewById(R.id.img_stream_thumb);
+            btnShare = itemView.findViewById(R.id.ll_btn_share);
+            tvStreamTitle = itemView.findViewById(R.id.tv_stream_itle);
+            tvStreamDesc = itemView.findViewById(R.id.tv_stream_desc);
+            imgStreamThumb = itemView.findViewById(R.id.img_stream_thumb);
 
         }
     }

@@ -296,25 +296,25 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
         public VideosViewHolder(View itemView) {
             super(itemView);
 
-            llBtnVideoShare = (LinearLayout) itemView.findViewById(R.id.ll_btn_video_share);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.tv_video_title);
-            tvVideoDesc = (TextView) itemView.findViewById(R.id.tv_video_desc);
-            tvVideoViews = (TextView) itemView.findViewById(R.id.tv_video_views);
-            imgVideoThumb = (ImageView) itemView.findViewById(R.id.img_video_thumb);
-            tvVidoeDate = (TextView) itemView.findViewById(R.id.tv_video_date);
-            btnFavUnFav = (RelativeLayout) itemView.findViewById(R.id.containerFavUnFav);
-            imgFavUnFav = (ImageView) itemView.findViewById(R.id.img_fav_un_fav);
+            llBtnVideoShare = itemView.findViewById(R.id.ll_btn_video_share);
+            tvVideoTitle = itemView.findViewById(R.id.tv_video_title);
+            tvVideoDesc = itemView.findViewById(R.id.tv_video_desc);
+            tvVideoViews = itemView.findViewById(R.id.tv_video_views);
+            imgVideoThumb = itemView.findViewById(R.id.img_video_thumb);
+            tvVidoeDate = itemView.findViewById(R.id.tv_video_date);
+            btnFavUnFav = itemView.findViewById(R.id.containerFavUnFav);
+            imgFavUnFav = itemView.findViewById(R.id.img_fav_un_fav);
 
             // A new interstitial is created and loaded for every holder. The context must be an
             // Activity or the cast fails.
             createInterstitialAd();
 
             if (videoItemType == 1) {
-                tvVideoDuration = (TextView) itemView.findViewById(R.id.tv_video_duration);
-                tvVideoDescLong = (TextView) itemView.findViewById(R.id.tv_video_desc_long);
-                tvVideoCategoryName = (TextView) itemView.findViewById(R.id.tv_video_category);
-                ll_container_category = (LinearLayout) itemView.findViewById(R.id.ll_container_category);
-                btnReadMore = (Button) itemView.findViewById(R.id.btnReadMore);
+                tvVideoDuration = itemView.findViewById(R.id.tv_video_duration);
+                tvVideoDescLong = itemView.findViewById(R.id.tv_video_desc_long);
+                tvVideoCategoryName = itemView.findViewById(R.id.tv_video_category);
+                ll_container_category = itemView.findViewById(R.id.ll_container_category);
+                btnReadMore = itemView.findViewById(R.id.btnReadMore);
             }
 
         }
