@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.BottomSheetNavigationAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.CategoriesAdapter;
@@ -59,7 +60,7 @@ public class CategoriesActivity extends AppCompatActivity {
     private RequestQueue requestQueue;
 
     private LinearLayout addViewLinearLayoutMain;
-    private com.applovin.mediation.ads.MaxAdView adView;
+    private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     /**
@@ -93,7 +94,7 @@ public class CategoriesActivity extends AppCompatActivity {
      * adContainer.
      */
     public void fun_adview() {
-        adView = new com.applovin.mediation.ads.MaxAdView(getString(R.string.apl_adview), this);
+        adView = new MaxAdView(getString(R.string.apl_adview), this);
 
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.VideoAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.pojo.Video;
@@ -51,7 +52,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
     private Boolean dataSaved;
 
     private LinearLayout addViewLinearLayoutMain;
-    private com.applovin.mediation.ads.MaxAdView adView;
+    private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     @Override
@@ -87,7 +88,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
     }
 
     public void fun_adview() {
-        adView = new com.applovin.mediation.ads.MaxAdView(getString(R.string.apl_adview), this);
+        adView = new MaxAdView(getString(R.string.apl_adview), this);
 
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;

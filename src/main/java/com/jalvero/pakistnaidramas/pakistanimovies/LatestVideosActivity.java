@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.BottomSheetNavigationAdapter;
 import com.jalvero.pakistnaidramas.pakistanimovies.adpter.FavouriteActivity;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  */
 public class LatestVideosActivity extends AppCompatActivity {
     private LinearLayout addViewLinearLayoutMain;
-    private com.applovin.mediation.ads.MaxAdView adView;
+    private MaxAdView adView;
     private BottomNavigationView navigationView;
     private EditText edSearch;
     private ImageView btnSearch;

@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
          * */
 
         favVideos = Favorites.getFavorites(context);
-        if ((favVideos) != null) {
+        if (favVideos != null) {
             if (favVideos.length > 0) {
                 hideView(noFav);
                 showView(recyclerViewFav);
@@ -388,8 +388,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
             // Success needs all three video lists non-empty. An empty slider or stream list only
             // hides its container and does not fail the load.
-            if ((randomVideos) != null && (randomVideos).length > 0 && (trendingVideos) != null && (trendingVideos).length > 0
-                    && (latestVideos) != null && (latestVideos).length > 0) //Slider not included
+            if (randomVideos != null && randomVideos.length > 0 && trendingVideos != null && trendingVideos.length > 0
+                    && latestVideos != null && latestVideos.length > 0) //Slider not included
                 return true;
 
 
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     }
 
     public void cancelAlertDialog() {
-        if ((alertDialog) != null)
+        if (alertDialog != null)
             alertDialog.dismiss();
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     public void onBackPressed() {
         // Back does not finish this activity. It starts Menuhds on top, leaving this screen in the
         // back stack.
-        Intent eempty = new Intent(this, com.jalvero.pakistnaidramas.pakistanimovies.Menuhds.class);
+        Intent eempty = new Intent(this, Menuhds.class);
         startActivity(eempty);
     }
 

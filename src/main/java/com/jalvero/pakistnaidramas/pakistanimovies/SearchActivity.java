@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity {
             JSONArray jsonArray1 = jsonObject.getJSONArray("CategoryVideos");
             categoriesVideos = gsonBuilder.create().fromJson(jsonArray1.toString(), Video[].class);
 
-            if ((categoriesVideos) != null && (categoriesVideos).length > 0)
+            if (categoriesVideos != null && categoriesVideos.length > 0)
                 return true;
 
 
@@ -175,7 +175,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void cancelAlertDialog() {
-        if ((alertDialog) != null)
+        if (alertDialog != null)
             alertDialog.dismiss();
     }
 

@@ -152,8 +152,6 @@ public class SplashScreen extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Gson gson = new GsonBuilder().create();
-
                         // A false result keeps the user here with a refresh button instead of
                         // moving on to the menu.
                         dataSaved = saveDataInConstants(response);

@@ -61,8 +61,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
     @Override
     public StreamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_stream, null);
-        StreamViewHolder vh = new StreamViewHolder(itemView);
-        return vh;
+        return new StreamViewHolder(itemView);
     }
 
     @Override
@@ -100,11 +99,11 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
                 // moment.
                 shareText = "Watch Live \"" + selectedStream.getStreamTitle() + "\" on " + context.getString(R.string.app_name) + " App. Get app from Play Store https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The chooser opens in its own document task.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 context.startActivity(Intent.createChooser(shareIntent, "Share App"));
             }
         });

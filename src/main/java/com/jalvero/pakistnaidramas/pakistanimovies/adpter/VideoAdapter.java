@@ -79,8 +79,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
     @Override
     public VideosViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-        VideosViewHolder vh = new VideosViewHolder(itemView);
-        return vh;
+        return new VideosViewHolder(itemView);
     }
 
     @Override
@@ -183,10 +182,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
             public void onClick(View view) {
                 shareText = "Watch video \"" + selectedVideo.getVideoTitle() + "\" on " + context.getString(R.string.app_name) + " App. Get app from Play Store https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 context.startActivity(Intent.createChooser(shareIntent, "Share App"));
             }
         });
