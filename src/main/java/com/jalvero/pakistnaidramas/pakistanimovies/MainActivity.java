@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                                 recyclerViewStreams.setAdapter(new StreamAdapter(MainActivity.this, streams));
                             }
                             cancelAlertDialog();
-                            makeToast("No Data Found", 1);
+                            makeToast("No Data Found", Toast.LENGTH_LONG);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             public void onErrorResponse(VolleyError error) {
 
                 cancelAlertDialog();
-                makeToast("Kindly Check Your Internet Connection and then Click Refresh ", 1);
+                makeToast("Kindly Check Your Internet Connection and then Click Refresh ", Toast.LENGTH_LONG);
 
             }
         });
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             // Any missing key or malformed body lands here. The fields parsed before the failure
             // keep their new values and later ones keep their old ones, and the method returns
             // false.
-            makeToast(e.toString(), 1);
+            makeToast(e.toString(), Toast.LENGTH_LONG);
         }
 
         return false;
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             // navigation waits on the ad flow.
             switch (item.getItemId()) {
                 case R.id.navigation_home:
-                    makeToast("Home", 0);
+                    makeToast("Home", Toast.LENGTH_SHORT);
                     break;
 
                 case R.id.fvt:

@@ -163,14 +163,14 @@ public class SplashScreen extends AppCompatActivity {
                                 noUpdateAvailableORuserClickUpdateLater();
                             }
                         }else {
-                            makeToast("Kindly Check Your Internet Connection and then Click Refresh", 0);
+                            makeToast("Kindly Check Your Internet Connection and then Click Refresh", Toast.LENGTH_SHORT);
                             makeRefreshBtnVisible();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                makeToast("Kindly Check Your Internet Connection and then Click Refresh "  , 0);
+                makeToast("Kindly Check Your Internet Connection and then Click Refresh "  , Toast.LENGTH_SHORT);
                 makeRefreshBtnVisible();
             }
         });
@@ -210,7 +210,7 @@ public class SplashScreen extends AppCompatActivity {
             return true;
 
         }catch (JSONException jsonException){
-            makeToast(jsonException.toString(), 1);
+            makeToast(jsonException.toString(), Toast.LENGTH_LONG);
             return false;
         }
     }
@@ -267,11 +267,11 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * A flag of 1 shows a long toast; any other value shows a short one.
+     * Toast.LENGTH_LONG shows a long toast; any other value shows a short one.
      */
-    private void makeToast(String s, int i) {
+    private void makeToast(String s, int length) {
 
-        if (i == 1){
+        if (length == Toast.LENGTH_LONG){
             Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show();
         }else {
             Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
