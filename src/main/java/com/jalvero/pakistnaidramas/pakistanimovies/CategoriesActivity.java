@@ -59,7 +59,7 @@ public class CategoriesActivity extends AppCompatActivity {
     AlertDialog alertDialog;
     private RequestQueue requestQueue;
 
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
     private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -73,10 +73,10 @@ public class CategoriesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_categories);
         navigationView = findViewById(R.id.bottom_navigation);
         categoriesRecyclerView = findViewById(R.id.categoriesRecyclerView);
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         // A grid with two columns.
         categoriesRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
+        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Index 3 assumes the Categories item is the fourth entry in the bottom navigation menu;
         // reordering the menu breaks this.
         navigationView.getMenu().getItem(3).setChecked(true);
@@ -93,7 +93,7 @@ public class CategoriesActivity extends AppCompatActivity {
      * Adds a second banner to R.id.banner_container, separate from the one showBanner places in
      * adContainer.
      */
-    public void fun_adview() {
+    public void loadBannerAd() {
         adView = new MaxAdView(getString(R.string.apl_adview), this);
 
 
@@ -240,7 +240,7 @@ public class CategoriesActivity extends AppCompatActivity {
     }
 
     //-----------------------BottomNavigation-----------------------
-    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override
@@ -250,8 +250,8 @@ public class CategoriesActivity extends AppCompatActivity {
                     // Every tab except Categories opens its screen only through the interstitial
                     // callback, so navigation waits on the ad.
                     AppLovinIntertial.getInstance().showInterstitialAdApplovin(CategoriesActivity.this, () -> {
-                        Intent veriosActivity = new Intent(CategoriesActivity.this, MainActivity.class);
-                        startActivity(veriosActivity);
+                        Intent mainActivity = new Intent(CategoriesActivity.this, MainActivity.class);
+                        startActivity(mainActivity);
                     });
 
 

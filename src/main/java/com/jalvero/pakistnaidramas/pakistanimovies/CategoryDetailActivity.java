@@ -51,7 +51,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
     private String categoryDetailUrl;
     private Boolean dataSaved;
 
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
     private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -63,7 +63,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         tvCatName = findViewById(R.id.tv_cat_name);
         btnRefresh = findViewById(R.id.btn_refresh);
         categoryVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         categoryVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,11 +73,12 @@ public class CategoryDetailActivity extends AppCompatActivity {
                 recreate();
             }
         });
-        // The intent must carry extras; without them b is null and the next line throws.
-        Bundle b = getIntent().getExtras();
+        // The intent must carry extras; without them getExtras() returns null and the next line
+        // throws.
+        Bundle extras = getIntent().getExtras();
         // The id is appended unencoded, so it must already be URL-safe.
-        categoryDetailUrl = Constant.BASE_URL + "getCategoryDetail.php?cat_id="+b.getString("cat_id");
-        tvCatName.setText(b.getString("cat_name"));
+        categoryDetailUrl = Constant.BASE_URL + "getCategoryDetail.php?cat_id="+extras.getString("cat_id");
+        tvCatName.setText(extras.getString("cat_name"));
         alertDialog = makeAlertDialog();
         alertDialog.show();
         // The Audience Network SDK is initialised on every creation of this screen, before the
@@ -87,7 +88,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         makeStringRequest();
     }
 
-    public void fun_adview() {
+    public void loadBannerAd() {
         adView = new MaxAdView(getString(R.string.apl_adview), this);
 
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Lists the latest videos fetched from the server, with search, bottom navigation and banner ads.
  */
 public class LatestVideosActivity extends AppCompatActivity {
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
     private MaxAdView adView;
     private BottomNavigationView navigationView;
     private EditText edSearch;
@@ -70,7 +70,7 @@ public class LatestVideosActivity extends AppCompatActivity {
 
         navigationView =  findViewById(R.id.bottom_navigation);
         latestVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
-        addViewLinearLayoutMain=findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain=findViewById(R.id.adview_linear_layout_main);
         edSearch = findViewById(R.id.ed_search);
         btnSearch = findViewById(R.id.img_btn_search);
         btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -81,9 +81,9 @@ public class LatestVideosActivity extends AppCompatActivity {
                 // screen.
                 if (textToSearch.length()>0){
 
-                    Intent SearchIntent = new Intent(LatestVideosActivity.this, SearchActivity.class);
-                    SearchIntent.putExtra("search",textToSearch);
-                    startActivity(SearchIntent);
+                    Intent searchIntent = new Intent(LatestVideosActivity.this, SearchActivity.class);
+                    searchIntent.putExtra("search",textToSearch);
+                    startActivity(searchIntent);
                 }else {
                     edSearch.setError("Please Enter Something to Search");
                     edSearch.requestFocus();
@@ -91,7 +91,7 @@ public class LatestVideosActivity extends AppCompatActivity {
             }
         });
         latestVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
+        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Menu position 1 is this screen's tab, so it is marked as current.
         navigationView.getMenu().getItem(1).setChecked(true);
         // The loading dialog cannot be dismissed by the user. Only cancelAlertDialog, called from
@@ -151,10 +151,10 @@ public class LatestVideosActivity extends AppCompatActivity {
     private Boolean saveDataInConstants(String response){
         try {
             JSONObject rootObject= new JSONObject(response);
-            Gson g = new GsonBuilder().create();
+            Gson gson = new GsonBuilder().create();
 
             JSONArray array = rootObject.getJSONArray("LatestVideos");
-            latestVideos = g.fromJson(array.toString(),Video[].class);
+            latestVideos = gson.fromJson(array.toString(),Video[].class);
 
             if (latestVideos!=null &&latestVideos.length>0){
                 return true;
@@ -188,7 +188,7 @@ public class LatestVideosActivity extends AppCompatActivity {
      * Each target screen opens only from the callback passed to the interstitial call, so its
      * timing depends on that ad call.
      */
-    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner =
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener =
             new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -273,15 +273,15 @@ public class LatestVideosActivity extends AppCompatActivity {
         BottomSheetDialog navBottomSheetDialog=new BottomSheetDialog(context,R.style.BottomSheetDialogTheme);
 
         View bottomSheetView = LayoutInflater.from(context).inflate(R.layout.bottom_navigation_sheet_layout,null);
-        RecyclerView bottomSheetrecylerview=bottomSheetView.findViewById(R.id.recyclerViewBottomNavigationSheet);
+        RecyclerView bottomSheetRecyclerView=bottomSheetView.findViewById(R.id.recyclerViewBottomNavigationSheet);
         TextView appname=bottomSheetView.findViewById(R.id.tv_appname_bottom_navigation_sheet);
         appname.setText(getString(R.string.app_name));
 
         TextView apptagline=bottomSheetView.findViewById(R.id.tv_apptagline_bottom_navigation_sheet);
         // The tagline view shows the app name as well.
         apptagline.setText(getString(R.string.app_name));
-        bottomSheetrecylerview.setLayoutManager(new LinearLayoutManager(context));
-        bottomSheetrecylerview.setAdapter(new BottomSheetNavigationAdapter(context,navBottomSheet));
+        bottomSheetRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        bottomSheetRecyclerView.setAdapter(new BottomSheetNavigationAdapter(context,navBottomSheet));
         navBottomSheetDialog.setContentView(bottomSheetView);
         navBottomSheetDialog.show();
     }

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     private MaxAdView adView;
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,11 +124,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
         navigationView = findViewById(R.id.bottom_navigation);
 
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
 
         noFav = findViewById(R.id.no_fav);
 
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
+        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Home stays marked as selected. The listener returns false, so taps on other items never
         // move the checked state.
@@ -352,39 +352,39 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             JSONObject jsonObject = new JSONObject(response);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            JSONArray jsonArray1 = jsonObject.getJSONArray("Sliders");
+            JSONArray slidersJson = jsonObject.getJSONArray("Sliders");
             // Gson returns null for a JSON null literal. Here getJSONArray has already rejected a
             // missing or non-array key by throwing, so the array is never null.
-            slidersDetail = gsonBuilder.create().fromJson(jsonArray1.toString(), Slide[].class);
+            slidersDetail = gsonBuilder.create().fromJson(slidersJson.toString(), Slide[].class);
 
             // This runs before the adapters are set, so container visibility is decided here, not
             // in the response handler.
             if (slidersDetail.length > 0) {
 
-                showCotainer(containerMainSlider);
+                showContainer(containerMainSlider);
 
             } else {
                 Log.i(TAG, "View is null or already Invisible");
-                hideCotainer(containerMainSlider);
+                hideContainer(containerMainSlider);
             }
 
-            JSONArray jsonArray2 = jsonObject.getJSONArray("AllStreams");
-            streams = gsonBuilder.create().fromJson(jsonArray2.toString(), Stream[].class);
+            JSONArray streamsJson = jsonObject.getJSONArray("AllStreams");
+            streams = gsonBuilder.create().fromJson(streamsJson.toString(), Stream[].class);
 
             if (streams.length > 0) {
-                showCotainer(containerMainLiveStreams);
+                showContainer(containerMainLiveStreams);
             } else {
-                hideCotainer(containerMainLiveStreams);
+                hideContainer(containerMainLiveStreams);
             }
 
-            JSONArray jsonArray3 = jsonObject.getJSONArray("TrendingVideos");
-            trendingVideos = gsonBuilder.create().fromJson(jsonArray3.toString(), Video[].class);
+            JSONArray trendingJson = jsonObject.getJSONArray("TrendingVideos");
+            trendingVideos = gsonBuilder.create().fromJson(trendingJson.toString(), Video[].class);
 
-            JSONArray jsonArray4 = jsonObject.getJSONArray("RandomVideos");
-            randomVideos = gsonBuilder.create().fromJson(jsonArray4.toString(), Video[].class);
+            JSONArray randomJson = jsonObject.getJSONArray("RandomVideos");
+            randomVideos = gsonBuilder.create().fromJson(randomJson.toString(), Video[].class);
 
-            JSONArray jsonArray5 = jsonObject.getJSONArray("LatestVideos");
-            latestVideos = gsonBuilder.create().fromJson(jsonArray5.toString(), Video[].class);
+            JSONArray latestJson = jsonObject.getJSONArray("LatestVideos");
+            latestVideos = gsonBuilder.create().fromJson(latestJson.toString(), Video[].class);
 
             // Success needs all three video lists non-empty. An empty slider or stream list only
             // hides its container and does not fail the load.
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     /**
      * Only switches GONE to VISIBLE. A view that is INVISIBLE is left as it is and only logged.
      */
-    public void showCotainer(View container) {
+    public void showContainer(View container) {
         if (container != null && container.getVisibility() == View.GONE) {
             container.setVisibility(View.VISIBLE);
         } else {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     /**
      * Only switches VISIBLE to GONE. INVISIBLE views are left as they are and only logged.
      */
-    public void hideCotainer(View container) {
+    public void hideContainer(View container) {
         if (container != null && container.getVisibility() == View.VISIBLE) {
             container.setVisibility(View.GONE);
         } else {
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     }
 
     //Navigation listener
-    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner = new BottomNavigationView
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationView
             .OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -492,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 case R.id.fvt:
 
                     AppLovinIntertial.getInstance().showInterstitialAdApplovin(MainActivity.this, () -> {
-                                Intent intent3 = new Intent(MainActivity.this, FavouriteActivity.class);
-                                startActivity(intent3);
+                                Intent intent = new Intent(MainActivity.this, FavouriteActivity.class);
+                                startActivity(intent);
 
                             }
                     );
@@ -505,8 +505,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
 
                     AppLovinIntertial.getInstance().showInterstitialAdApplovin(MainActivity.this, () -> {
-                                Intent intent1 = new Intent(MainActivity.this, TrendingVideosActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(MainActivity.this, TrendingVideosActivity.class);
+                                startActivity(intent);
                             }
                     );
 
@@ -516,8 +516,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
 
                     AppLovinIntertial.getInstance().showInterstitialAdApplovin(MainActivity.this, () -> {
-                                Intent intent1 = new Intent(MainActivity.this, LatestVideosActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(MainActivity.this, LatestVideosActivity.class);
+                                startActivity(intent);
 
                             }
                     );
@@ -527,8 +527,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 case R.id.navigation_categories:
 
                     AppLovinIntertial.getInstance().showInterstitialAdApplovin(MainActivity.this, () -> {
-                                Intent intent1 = new Intent(MainActivity.this, CategoriesActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(MainActivity.this, CategoriesActivity.class);
+                                startActivity(intent);
 
                             }
                     );
@@ -604,8 +604,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     public void onBackPressed() {
         // Back does not finish this activity. It starts Menuhds on top, leaving this screen in the
         // back stack.
-        Intent eempty = new Intent(this, Menuhds.class);
-        startActivity(eempty);
+        Intent menuIntent = new Intent(this, Menuhds.class);
+        startActivity(menuIntent);
     }
 
 }

@@ -40,14 +40,14 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends AppCompatActivity {
 
-    private RecyclerView categoryVideosRecyclerView;
-    private Video[] categoriesVideos;
+    private RecyclerView searchVideosRecyclerView;
+    private Video[] searchVideos;
     private Boolean dataSaved;
     private String searchUrl;
     private MaxInterstitialAd interstitialAd;
     private MaxAdView adView;
     private int retryAttempt;
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
 
     AlertDialog alertDialog;
     private RequestQueue queue;
@@ -57,9 +57,9 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
 
-        categoryVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
-        categoryVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        searchVideosRecyclerView = findViewById(R.id.latestVideosRecyclerView);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        searchVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // This needs an extras bundle. Without one, getExtras() returns null and this line throws.
         String search = getIntent().getExtras().getString("search");
@@ -81,7 +81,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // AppLovin SDK is initialized, start loading ads
 
-                fun_adview();
+                loadBannerAd();
             }
         });
 
@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity {
         makeStringRequest();
     }
 
-    public void fun_adview() {
+    public void loadBannerAd() {
 
         // Banner ad at the bottom of the screen
         adView = new MaxAdView( getString(R.string.apl_adview), this);
@@ -123,8 +123,8 @@ public class SearchActivity extends AppCompatActivity {
 
                             // The callback is null, so these items have no favourite-changed hook.
                             // The 1 differs from the 0 that MainActivity passes.
-                            VideoAdapter videoAdapter = new VideoAdapter(SearchActivity.this, categoriesVideos, R.layout.item_layout_video_big, 1,null);
-                            categoryVideosRecyclerView.setAdapter(videoAdapter);
+                            VideoAdapter videoAdapter = new VideoAdapter(SearchActivity.this, searchVideos, R.layout.item_layout_video_big, 1,null);
+                            searchVideosRecyclerView.setAdapter(videoAdapter);
                             cancelAlertDialog();
                         } else {
 
@@ -153,10 +153,10 @@ public class SearchActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            JSONArray jsonArray1 = jsonObject.getJSONArray("CategoryVideos");
-            categoriesVideos = gsonBuilder.create().fromJson(jsonArray1.toString(), Video[].class);
+            JSONArray videosJson = jsonObject.getJSONArray("CategoryVideos");
+            searchVideos = gsonBuilder.create().fromJson(videosJson.toString(), Video[].class);
 
-            if (categoriesVideos != null && categoriesVideos.length > 0)
+            if (searchVideos != null && searchVideos.length > 0)
                 return true;
 
 

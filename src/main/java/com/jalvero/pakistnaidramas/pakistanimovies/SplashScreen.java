@@ -191,15 +191,15 @@ public class SplashScreen extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            JSONObject stream = jsonObject.getJSONObject("Streams");
+            JSONObject streamJson = jsonObject.getJSONObject("Streams");
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
             // Parse the stream object with Gson
-            Stream stream1 = gson.fromJson(stream.toString(), Stream.class);
+            Stream stream = gson.fromJson(streamJson.toString(), Stream.class);
 
             // A stream status that is not a number throws NumberFormatException, which the
             // JSONException handler below does not catch.
-            Constant.STREAM_COUNT = Integer.parseInt(stream1.getStreamStatus());
+            Constant.STREAM_COUNT = Integer.parseInt(stream.getStreamStatus());
 
             JSONArray jsonArray = jsonObject.getJSONArray("Settings");
 

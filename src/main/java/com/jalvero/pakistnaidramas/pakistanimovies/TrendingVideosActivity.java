@@ -55,7 +55,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
     private EditText edSearch;
     private ImageView btnSearch;
     private BottomNavigationView navigationView;
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
     private MaxAdView adView;
 
     private Video[] trendingVideos;
@@ -70,7 +70,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
      * Places an AppLovin banner at the bottom of banner_container; it needs that view to exist in
      * the current layout.
      */
-    public void fun_adview() {
+    public void loadBannerAd() {
         adView = new MaxAdView(getString(R.string.apl_adview), this);
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -90,11 +90,11 @@ public class TrendingVideosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_trending_videos);
         navigationView = findViewById(R.id.bottom_navigation);
         trendingVideosRecyclerView = findViewById(R.id.trendingVideosRecyclerView);
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
 
         trendingVideosRecyclerView.setLayoutManager(new LinearLayoutManager(TrendingVideosActivity.this));
 
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
+        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Index 2 is taken to be the trending tab; onResume checks it again so the highlight is
         // right after coming back from another screen.
         navigationView.getMenu().getItem(2).setChecked(true);
@@ -128,7 +128,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(this);
 
-        // The banner comes from AdsManager_new; fun_adview is not called from here.
+        // The banner comes from AdsManager_new; loadBannerAd is not called from here.
         AdsManager_new.showBanner(this);
         makeStringRequest();
     }
@@ -272,7 +272,7 @@ public class TrendingVideosActivity extends AppCompatActivity {
     }
 
 
-    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner = new BottomNavigationView.OnNavigationItemSelectedListener() {
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
 

@@ -43,12 +43,12 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
 
         playerView.initialize(Constant.SETTINGS.getYtApiKey(), new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
                 youTubePlayer.setPlaybackEventListener(playbackEventListener);
                 // The flag is true when the player was restored from an earlier state; the video
                 // is only loaded on a fresh start so a restore does not restart playback.
-                if (!b) {
+                if (!wasRestored) {
                     youTubePlayer.loadVideo(videoId);
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                 }
@@ -70,7 +70,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
             Constant.FROM_NOTIFICATION = false;
             // MainActivity is started before finish() so that a task opened from a notification
             // does not close with nothing behind it.
-            safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(this, new Intent(this, MainActivity.class));
+            safedkStartActivity(this, new Intent(this, MainActivity.class));
             finish();
         } else {
             super.onBackPressed();
@@ -81,7 +81,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
      * Starts an activity after logging the call and reporting it as a possible ad click from the
      * YouTube player package; a null intent is ignored.
      */
-    public static void safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(YoutubePlayerActivity activity, Intent intent) {
+    public static void safedkStartActivity(YoutubePlayerActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/jalvero/pakistnaidramas/pakistanimovies/YoutubePlayerActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -148,7 +148,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
         public void onVideoEnded() {
             if(Constant.FROM_NOTIFICATION) {
                 Constant.FROM_NOTIFICATION = false;
-                safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(YoutubePlayerActivity.this, new Intent(YoutubePlayerActivity.this, MainActivity.class));
+                safedkStartActivity(YoutubePlayerActivity.this, new Intent(YoutubePlayerActivity.this, MainActivity.class));
                 finish();
             } else {
                 // The activity's own back handling is called directly, so the override above is
@@ -158,7 +158,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
         }
 
         // Same as the outer launcher but without ad click detection
-        public void safedk_YoutubePlayerActivity_startActivity_691e8c64fff22d64f2db2cb5dd231297(YoutubePlayerActivity activity, Intent intent) {
+        public void safedkStartActivity(YoutubePlayerActivity activity, Intent intent) {
             Logger.d("SafeDK-Special|SafeDK: Call> Lcom/jalvero/pakistnaidramas/pakistanimovies/YoutubePlayerActivity;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;

@@ -68,12 +68,12 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
                         myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, myAppLinkToMarket);
+                            safedkStartActivity(context, myAppLinkToMarket);
                         } catch (ActivityNotFoundException e) {
                             // Falls back to the web store page when no app handles market: links.
                             // This second call is not caught, so it throws if no browser exists
                             // either.
-                            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                            safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                         }
 
                         break;
@@ -83,7 +83,7 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_TEXT, shareText);
                         share.setType("text/plain");
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, share);
+                        safedkStartActivity(context, share);
                         break;
                     // Positions 3 and 4 do nothing. The about and developer dialog builders are
                     // never called from here.
@@ -112,7 +112,7 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
      * Starts an activity after logging the call. A null intent is silently ignored, and an
      * unresolved intent still throws ActivityNotFoundException to the caller.
      */
-    private static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    private static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -148,28 +148,28 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
             public void onClick(View v) {
                 // Each link is read from settings when clicked. If the string is not a URI that
                 // some app can open, startActivity throws.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppFacebookLink())));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppFacebookLink())));
             }
         });
 
         appTw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppTwitterLink())));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppTwitterLink())));
             }
         });
 
         appYt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppYoutubeLink())));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppYoutubeLink())));
             }
         });
 
         appWb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppWebsiteLink())));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.SETTINGS.getAppWebsiteLink())));
             }
         });
 
@@ -218,7 +218,7 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
         appFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.facebook.com/SampleStudio")));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.facebook.com/SampleStudio")));
             }
         });
 
@@ -235,7 +235,7 @@ public class BottomSheetNavigationAdapter extends RecyclerView.Adapter<BottomShe
         appWb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse("http://samplestudio.example/")));
+                safedkStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("http://samplestudio.example/")));
             }
         });
 

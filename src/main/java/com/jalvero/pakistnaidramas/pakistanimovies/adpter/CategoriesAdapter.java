@@ -45,8 +45,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
 
         holder.catTitle.setText(selectedCatItem.getCategoryName());
 
-        String cat_img_path = "https://content.example/images/" + selectedCatItem.getCategoryThumb();
-        Uri catImgUri = Uri.parse(cat_img_path);
+        String catImgPath = "https://content.example/images/" + selectedCatItem.getCategoryThumb();
+        Uri catImgUri = Uri.parse(catImgPath);
 
         // Glide is bound to the adapter's context, so requests follow that component's lifecycle
         // and not the view's.
@@ -61,7 +61,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                 // change on one side only.
                 i.putExtra("cat_name", selectedCatItem.getCategoryName());
                 i.putExtra("cat_id", selectedCatItem.getCategoryId());
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+                safedkStartActivity(context, i);
             }
         });
     }
@@ -74,7 +74,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
     /**
      * Starts an activity after logging the call; a null intent is ignored.
      */
-    private static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    private static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -49,7 +49,7 @@ public class FavouriteActivity extends AppCompatActivity {
     private TextView noFav;
     private AlertDialog alertDialog;
     private Boolean dataSaved;
-    private LinearLayout addViewLinearLayoutMain;
+    private LinearLayout adViewLinearLayoutMain;
     private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -61,7 +61,7 @@ public class FavouriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favourite);
         navigationView = findViewById(R.id.bottom_navigation);
         favtVideosRecyclerView = findViewById(R.id.favtVideosRecyclerView);
-        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        adViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
         edSearch = findViewById(R.id.ed_search);
         btnSearch = findViewById(R.id.img_btn_search);
         noFav = findViewById(R.id.no_fav);
@@ -88,7 +88,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
         favtVideosRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
+        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Index 4 is the fifth menu item, the one this screen's own case returns true for without
         // navigating; it depends on the menu order in the layout.
         navigationView.getMenu().getItem(4).setChecked(true);
@@ -198,7 +198,7 @@ public class FavouriteActivity extends AppCompatActivity {
      * Each destination waits for the interstitial call to run its callback before starting the
      * next screen. This activity is not finished, so it stays on the back stack.
      */
-    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner = new BottomNavigationView.OnNavigationItemSelectedListener() {
+    private final BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             switch (item.getItemId()) {

@@ -65,9 +65,9 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
     }
 
     @Override
-    public void onBindViewHolder(final StreamViewHolder streamViewHolder, int i) {
+    public void onBindViewHolder(final StreamViewHolder streamViewHolder, int position) {
 
-        final Stream selectedStream = data[i];
+        final Stream selectedStream = data[position];
 
         streamViewHolder.tvStreamTitle.setText(selectedStream.getStreamTitle());
         streamViewHolder.tvStreamDesc.setText(selectedStream.getStreamSolgan());

@@ -109,12 +109,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
             spf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             videoDate = spf.format(newDate);
 
-            holder.tvVidoeDate.setText(videoDate);
+            holder.tvVideoDate.setText(videoDate);
 
             Log.i(TAG, "onBindViewHolder: Date formatted");
         } catch (ParseException e) {
             e.printStackTrace();
-            holder.tvVidoeDate.setText(selectedVideo.getVideoDateTime());
+            holder.tvVideoDate.setText(selectedVideo.getVideoDateTime());
             Log.i(TAG, "onBindViewHolder: Date not formatted");
             Log.i(TAG, "onBindViewHolder: " + e.toString());
         }
@@ -142,20 +142,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
 
         Boolean isFav = false;
         // The tag and icon are set on every bind, so a row never keeps a recycled row's state.
-            for (Video fvideo : vFavorites) {
-                if (selectedVideo.getVideoUrl().equals(fvideo.getVideoUrl())) {
-                    isFav = true;
-                    break;
-                }
+        for (Video fvideo : vFavorites) {
+            if (selectedVideo.getVideoUrl().equals(fvideo.getVideoUrl())) {
+                isFav = true;
+                break;
             }
+        }
 
-            if (isFav) {
-                holder.imgFavUnFav.setBackgroundResource(R.drawable.ic_heart_red);
-                holder.imgFavUnFav.setTag("fav");
-            } else {
-                holder.imgFavUnFav.setBackgroundResource(R.drawable.ic_heart_white);
-                holder.imgFavUnFav.setTag("unFav");
-            }
+        if (isFav) {
+            holder.imgFavUnFav.setBackgroundResource(R.drawable.ic_heart_red);
+            holder.imgFavUnFav.setTag("fav");
+        } else {
+            holder.imgFavUnFav.setBackgroundResource(R.drawable.ic_heart_white);
+            holder.imgFavUnFav.setTag("unFav");
+        }
 
         holder.btnFavUnFav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
 
             holder.tvVideoCategoryName.setText(selectedVideo.getCategoryName());
 
-            holder.ll_container_category.setOnClickListener(new View.OnClickListener() {
+            holder.llContainerCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -279,14 +279,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
 
     public class VideosViewHolder extends RecyclerView.ViewHolder {
 
-        LinearLayout llBtnVideoShare, ll_container_category;
+        LinearLayout llBtnVideoShare, llContainerCategory;
         TextView tvVideoTitle;
         TextView tvVideoDesc;
         TextView tvVideoViews;
         TextView tvVideoDuration;
         TextView tvVideoDescLong, tvVideoCategoryName;
         ImageView imgVideoThumb;
-        TextView tvVidoeDate;
+        TextView tvVideoDate;
         RelativeLayout btnFavUnFav;
         ImageView imgFavUnFav;
         Button btnReadMore;
@@ -300,7 +300,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
             tvVideoDesc = itemView.findViewById(R.id.tv_video_desc);
             tvVideoViews = itemView.findViewById(R.id.tv_video_views);
             imgVideoThumb = itemView.findViewById(R.id.img_video_thumb);
-            tvVidoeDate = itemView.findViewById(R.id.tv_video_date);
+            tvVideoDate = itemView.findViewById(R.id.tv_video_date);
             btnFavUnFav = itemView.findViewById(R.id.containerFavUnFav);
             imgFavUnFav = itemView.findViewById(R.id.img_fav_un_fav);
 
@@ -312,7 +312,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideosViewHo
                 tvVideoDuration = itemView.findViewById(R.id.tv_video_duration);
                 tvVideoDescLong = itemView.findViewById(R.id.tv_video_desc_long);
                 tvVideoCategoryName = itemView.findViewById(R.id.tv_video_category);
-                ll_container_category = itemView.findViewById(R.id.ll_container_category);
+                llContainerCategory = itemView.findViewById(R.id.ll_container_category);
                 btnReadMore = itemView.findViewById(R.id.btnReadMore);
             }
 
