@@ -32,10 +32,10 @@ public class AppLovinIntertial {
      * Loads the first ad only when the DISPLAY_ADS preference is true. Otherwise mInterstitialAd
      * stays null.
      */
-    public void init(final Activity activity1) {
-        apputils.displayAds(activity1, aBoolean -> {
-            if (aBoolean) {
-                loadInterstitialAdAppLovin(activity1);
+    public void init(final Activity activity) {
+        apputils.displayAds(activity, displayAds -> {
+            if (displayAds) {
+                loadInterstitialAdAppLovin(activity);
             }
         });
     }
@@ -167,7 +167,7 @@ public class AppLovinIntertial {
      * Same as showInterstitialAdApplovin but tries the ad on every call. The counter is increased
      * and then reset to 0 with no effect.
      */
-    public void showInterstitialAdApplovinw2(Activity activity, AdClosedListener mAdClosedListener) {
+    public void showInterstitialAdApplovinEveryCall(Activity activity, AdClosedListener mAdClosedListener) {
 
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
